@@ -49,13 +49,11 @@ public class Command_dcomms implements CommandExecutor {
 					case "help":
 							player.sendMessage(prefix + "dComms, full list of subcommands:");
 							player.sendMessage(ChatColor.YELLOW + "/dcomms help " + ChatColor.GRAY + "Show this list.");
-							// The help line checks only the specific permission, while the phone
-							// subcommand also accepts dcomms.give.*, so wildcard holders can use a
-							// command that help does not list.
-							if(player.hasPermission("dcomms.give.phones") && modules.contains("phones")) {
+							// Like the give subcommands, the help lines also accept dcomms.give.*.
+							if((player.hasPermission("dcomms.give.phones") || player.hasPermission("dcomms.give.*")) && modules.contains("phones")) {
 								player.sendMessage(ChatColor.YELLOW + "/dcomms phone " + ChatColor.GRAY + "Give yourself a phone.");
 							}
-							if(player.hasPermission("dcomms.give.walkietalkies") && modules.contains("walkietalkies")) {
+							if((player.hasPermission("dcomms.give.walkietalkies") || player.hasPermission("dcomms.give.*")) && modules.contains("walkietalkies")) {
 								player.sendMessage(ChatColor.YELLOW + "/dcomms walkietalkie " + ChatColor.GRAY + "Give yourself a walkie talkie.");
 							}
 							if(player.hasPermission("dcomms.setitems")) {
@@ -91,11 +89,12 @@ public class Command_dcomms implements CommandExecutor {
 								player.sendMessage(nomodule);
 							}
 							break;
-					// Without dcomms.reload the command does nothing and sends no message.
 					case "reload":
 							if(player.hasPermission("dcomms.reload")) {
 								plugin.reloadConfig();
 								player.sendMessage(prefix + ChatColor.GREEN + "Config reloaded!");
+							} else {
+								player.sendMessage(noperm);
 							}
 							break;
 					default:

@@ -128,12 +128,13 @@ public class Command_social implements CommandExecutor {
 							finalmessage = finalmessage.replace("$sender", player.getName());
 							finalmessage = finalmessage.replace("$message", message);
 							player.sendMessage(finalmessage);
-							// Delivery goes to the UUIDs stored under the poster's own key, i.e.
-							// the users the poster follows, not the users following the poster.
-							for(String suuid : socialConfig.getStringList(player.getUniqueId().toString())) {
+							// Delivery goes to the poster's followers: every key whose list of
+							// followed users holds the poster's UUID.
+							for(String suuid : socialConfig.getKeys(false)) {
 								// Offline entries are skipped silently; only players currently
 								// online can receive the post.
-								if(plugin.getServer().getPlayer(UUID.fromString(suuid)) != null) {
+								if(socialConfig.getStringList(suuid).contains(player.getUniqueId().toString()) && plugin.getServer().getPlayer(UUID.fromString(suuid)) != null) {
+									Boolean hasSignal = true;
 									if(plugin.getConfig().getBoolean("Phones.useTowers") == true) {
 										@SuppressWarnings("unchecked")
 										ArrayList<String> towerList = (ArrayList<String>) towersConfig.getStringList("towerList");
@@ -144,7 +145,7 @@ public class Command_social implements CommandExecutor {
 											plugin.getServer().getPlayer(UUID.fromString(suuid)).sendMessage(prefix + ChatColor.RED + "There don't seem to be any existing towers. Please contact an administrator to fix this issue.");
 											return true;
 										}
-										Boolean hasSignal = false;
+										hasSignal = false;
 										for(String towerName : towerList) {
 											String[] towerLocationParts = towersConfig.getString(towerName).split("/");
 											Location towerLocation = new Location(Bukkit.getServer().getWorld(towerLocationParts[3]), Integer.parseInt(towerLocationParts[0]), Integer.parseInt(towerLocationParts[1]), Integer.parseInt(towerLocationParts[2]));
@@ -152,25 +153,22 @@ public class Command_social implements CommandExecutor {
 												hasSignal = true;
 											}
 										}
-										// With towers enabled, a recipient out of range simply
-										// misses the post; no notice is sent to either side.
-										if(hasSignal == true) {
-											plugin.getServer().getPlayer(UUID.fromString(suuid)).sendMessage(finalmessage);
-											// The mention sound plays only for names collected
-											// from "@name" words and only when towers are on; with
-											// towers off the post is sent without any sound.
-											if(mentionList.contains(plugin.getServer().getPlayer(UUID.fromString(suuid)).getName())) {
-												if(!userdataConfig.getBoolean(suuid + ".isSilent")) {
-													// Sound.valueOf throws if the configured name is not
-													// a Sound constant, so this value must match the
-													// enum exactly.
-													Sound callSound = Sound.valueOf(plugin.getConfig().getString("Phones.soundOnMention"));
-													plugin.getServer().getPlayer(UUID.fromString(suuid)).playSound(plugin.getServer().getPlayer(UUID.fromString(suuid)).getLocation(), callSound, 1, 1);
-												}
+									}
+									// With towers enabled, a recipient out of range simply
+									// misses the post; no notice is sent to either side.
+									if(hasSignal == true) {
+										plugin.getServer().getPlayer(UUID.fromString(suuid)).sendMessage(finalmessage);
+										// The mention sound plays only for names collected
+										// from "@name" words, with towers on or off.
+										if(mentionList.contains(plugin.getServer().getPlayer(UUID.fromString(suuid)).getName())) {
+											if(!userdataConfig.getBoolean(suuid + ".isSilent")) {
+												// Sound.valueOf throws if the configured name is not
+												// a Sound constant, so this value must match the
+												// enum exactly.
+												Sound callSound = Sound.valueOf(plugin.getConfig().getString("Phones.soundOnMention"));
+												plugin.getServer().getPlayer(UUID.fromString(suuid)).playSound(plugin.getServer().getPlayer(UUID.fromString(suuid)).getLocation(), callSound, 1, 1);
 											}
 										}
-									} else {
-										plugin.getServer().getPlayer(UUID.fromString(suuid)).sendMessage(finalmessage);
 									}
 								}
 							}

@@ -327,9 +327,9 @@ public class onPhoneRightClick implements Listener {
 							contactsApp_prev.setItemMeta(contactsApp_prevMeta);
 							appGUI_contacts.setItem(21, contactsApp_prev);
 						}
-						// Next is offered once this page is full. Example: 18 contacts on page 1
-						// gives 18 >= 18, so Next is shown, and page 2 has no entries.
-						if (contacts.size() >= page*18) {
+						// Next is offered once there are more than this page holds. Example: 18
+						// contacts on page 1 give no Next, 19 do.
+						if (contacts.size() > page*18) {
 							ItemStack contactsApp_next = new ItemStack(Material.PAPER);
 							ItemMeta contactsApp_nextMeta = contactsApp_next.getItemMeta();
 							String contactsApp_nextName = ChatColor.GRAY + "Next Page";
@@ -424,7 +424,7 @@ public class onPhoneRightClick implements Listener {
 							textApp_prev.setItemMeta(textApp_prevMeta);
 							appGUI_text.setItem(21, textApp_prev);
 						}
-						if (messageList.size() >= page*18) {
+						if (messageList.size() > page*18) {
 							ItemStack textApp_next = new ItemStack(Material.PAPER);
 							ItemMeta textApp_nextMeta = textApp_next.getItemMeta();
 							String textApp_nextName = ChatColor.GRAY + "Next Page";
@@ -742,7 +742,7 @@ public class onPhoneRightClick implements Listener {
 									contactsApp_prev.setItemMeta(contactsApp_prevMeta);
 									appGUI_contacts.setItem(21, contactsApp_prev);
 								}
-								if (contacts.size() >= page*18) {
+								if (contacts.size() > page*18) {
 									ItemStack contactsApp_next = new ItemStack(Material.PAPER);
 									ItemMeta contactsApp_nextMeta = contactsApp_next.getItemMeta();
 									String contactsApp_nextName = ChatColor.GRAY + "Next Page";
@@ -814,8 +814,8 @@ public class onPhoneRightClick implements Listener {
 									FileConfiguration userdata = YamlConfiguration.loadConfiguration(file_userdata);
 										
 										Integer replacePage = userdata.getInt(player.getUniqueId().toString() + ".pages.contacts");
-										// Next is only shown when the current page is full, so the
-										// new page may be empty. See the 18-contact example above.
+										// Next is only shown when there are more than the current
+										// page holds, so the new page has entries.
 										userdata.set(player.getUniqueId().toString() + ".pages.contacts", replacePage + 1);
 									
 									//MAKE CONTACTS APP GUI
@@ -835,7 +835,7 @@ public class onPhoneRightClick implements Listener {
 										contactsApp_prev.setItemMeta(contactsApp_prevMeta);
 										appGUI_contacts.setItem(21, contactsApp_prev);
 									}
-									if (contacts.size() >= page*18) {
+									if (contacts.size() > page*18) {
 										ItemStack contactsApp_next = new ItemStack(Material.PAPER);
 										ItemMeta contactsApp_nextMeta = contactsApp_next.getItemMeta();
 										String contactsApp_nextName = ChatColor.GRAY + "Next Page";
@@ -1015,8 +1015,8 @@ public class onPhoneRightClick implements Listener {
 							String contactLocationName = ChatColor.AQUA + "Locate this Contact";
 							String contactRemoveName = ChatColor.RED + "Remove this Contact";
 							String exitButtonName = plugin.getExitButton().getItemMeta().getDisplayName();
-							//Parse contactName
-							String contactName = e.getCurrentItem().getItemMeta().getLore().get(0);
+							//Parse contactName (Exit need have no lore)
+							String contactName = e.getCurrentItem().getItemMeta().getLore() == null ? "" : e.getCurrentItem().getItemMeta().getLore().get(0);
 							contactName = ChatColor.stripColor(contactName);
 							
 							//Check which item was clicked
@@ -1157,7 +1157,7 @@ public class onPhoneRightClick implements Listener {
 												textApp_prev.setItemMeta(textApp_prevMeta);
 												appGUI_text.setItem(21, textApp_prev);
 											}
-											if (messageList.size() >= page*18) {
+											if (messageList.size() > page*18) {
 												ItemStack textApp_next = new ItemStack(Material.PAPER);
 												ItemMeta textApp_nextMeta = textApp_next.getItemMeta();
 												String textApp_nextName = ChatColor.GRAY + "Next Page";
@@ -1242,8 +1242,8 @@ public class onPhoneRightClick implements Listener {
 												FileConfiguration text = YamlConfiguration.loadConfiguration(file_text);
 												
 												Integer replacePage = userdata.getInt(player.getUniqueId().toString() + ".pages.texts");
-												// Next appears only when the current page is full,
-												// so the new page may hold no messages.
+												// Next appears only when there are more than the
+												// current page holds, so the new page has messages.
 												userdata.set(player.getUniqueId().toString() + ".pages.texts", replacePage + 1);
 												//MAKE TEXT APP GUI
 												Inventory appGUI_text = Bukkit.getServer().createInventory(player, 9 * 4, textAppName);
@@ -1263,7 +1263,7 @@ public class onPhoneRightClick implements Listener {
 													textApp_prev.setItemMeta(textApp_prevMeta);
 													appGUI_text.setItem(21, textApp_prev);
 												}
-												if (messageList.size() >= page*18) {
+												if (messageList.size() > page*18) {
 													ItemStack textApp_next = new ItemStack(Material.PAPER);
 													ItemMeta textApp_nextMeta = textApp_next.getItemMeta();
 													String textApp_nextName = ChatColor.GRAY + "Next Page";
