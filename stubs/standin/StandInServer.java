@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft server around the Bukkit API (not a Minecraft server): it loads the
-// plugin as plugin.yml says, keeps players, worlds and listeners, and takes console lines on stdin.
+// Stand-in for the Minecraft server's Bukkit API (not a Minecraft server): the server around it, which
+// loads the plugin as plugin.yml says, keeps players, worlds and listeners, and reads console lines.
 package standin;
 
 import java.io.BufferedReader;
