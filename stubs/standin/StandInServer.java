@@ -137,7 +137,11 @@ public class StandInServer implements Server, PluginManager {
 					if (player.view == null) {
 						throw new IllegalStateException(words[1] + " has no screen open");
 					}
-					callEvent(new InventoryClickEvent(player.view, player.view.getTopInventory().getItem(Integer.parseInt(words[2]))));
+					// slots past the screen's own are the player's inventory, as raw slots are in Bukkit
+					int slot = Integer.parseInt(words[2]);
+					Inventory top = player.view.getTopInventory();
+					Inventory clicked = slot < top.getSize() ? top : player.inventory;
+					callEvent(new InventoryClickEvent(player.view, clicked, clicked.getItem(clicked == top ? slot : slot - top.getSize())));
 				}
 				default -> throw new IllegalArgumentException("unknown line");
 				}

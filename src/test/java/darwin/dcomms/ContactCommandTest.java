@@ -9,6 +9,8 @@ class ContactCommandTest extends ServerHarness {
 		phones("alice");
 		assertHas(run("alice /contact add 1002 bob", "alice /contact add 1003 carol"), "Added bob to your contacts!", "Added carol to your contacts!");
 		assertHas(run("rightclick alice", "click alice 6"), "0 BOOK bob | 1002", "1 BOOK carol | 1003");
+		// slot 36 is the phone in alice's own inventory, below the screen
+		assertLacks(run("click alice 36"), "threw", "screen");
 	}
 
 	@Test

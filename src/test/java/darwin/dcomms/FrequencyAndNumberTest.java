@@ -20,6 +20,7 @@ class FrequencyAndNumberTest extends ServerHarness {
 		assertHas(run("alice /frequency set 101"), "Please try a value between 1 and 100.");
 		assertHas(run("alice /frequency set -5"), "Please try a value between 1 and 100.");
 		assertHas(run("alice /frequency set"), "Invalid subcommand. Please try /frequency.");
+		assertHas(run("alice /frequency set abc"), "A frequency must be a whole number.");
 	}
 
 	@Test

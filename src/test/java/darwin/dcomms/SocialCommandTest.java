@@ -43,6 +43,9 @@ class SocialCommandTest extends ServerHarness {
 		String out = run("alice /social post hi @bob");
 		assertHas(out, "[bob] [Social] alice: hi @bob", "[bob] hears");
 		assertLacks(run("tp bob 500 64 0", "alice /social post again"), "[bob]");
+		edit("towers.yml", "towerList", java.util.List.of("t1", "t2"));
+		edit("towers.yml", "t2", "0/64/0/nether");
+		assertHas(run("tp bob 0 64 5 nether", "alice /social post both"), "[alice] [Social] alice: both", "[bob] [Social] alice: both");
 		assertHas(run("tp alice 100 64 0", "alice /social post far"), "You don't have enough signal.");
 	}
 

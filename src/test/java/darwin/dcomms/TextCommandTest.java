@@ -10,6 +10,7 @@ class TextCommandTest extends ServerHarness {
 		assertHas(run("alice /text send 1002 hello there"), "[alice] [dComms] Message sent!", "[bob] [dComms] New message from 1001.");
 		run("alice /contact add 1002 bob", "alice /text send bob second");
 		assertHas(run("rightclick bob", "click bob 4"), "0 WRITABLE_BOOK 1 | 1001: hello there", "1 WRITABLE_BOOK 2 | 1001: second");
+		assertLacks(run("click bob 36"), "threw", "screen closed");
 		assertHas(run("click bob 1"), "Message #2", "[bob] 1001: second");
 		assertHas(run("rightclick bob", "click bob 4", "click bob 30"), "To text someone: /text send (number/contact) (message)");
 	}

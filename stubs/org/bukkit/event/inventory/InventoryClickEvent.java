@@ -3,17 +3,20 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click in a screen; it keeps the view and item it was made with. */
+/** A click in a screen; it keeps the view, the inventory clicked and the item it was made with. */
 public class InventoryClickEvent extends Event {
 	private final InventoryView view;
+	private final Inventory clicked;
 	private final ItemStack current;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, ItemStack current) {
+	public InventoryClickEvent(InventoryView view, Inventory clicked, ItemStack current) {
 		this.view = view;
+		this.clicked = clicked;
 		this.current = current;
 	}
 
@@ -23,6 +26,11 @@ public class InventoryClickEvent extends Event {
 
 	public HumanEntity getWhoClicked() {
 		return view.getPlayer();
+	}
+
+	/** The screen or the player's own inventory, whichever the click landed in. */
+	public Inventory getClickedInventory() {
+		return clicked;
 	}
 
 	public ItemStack getCurrentItem() {

@@ -47,10 +47,13 @@ public class Command_frequency implements CommandExecutor {
 				switch(args[0]) {
 					case "set":
 							if(args.length==2) {
-								// A non-numeric argument makes parseInt throw
-								// NumberFormatException, which leaves this method before userdata
-								// is saved.
-								Integer freq = Integer.parseInt(args[1].toString());
+								Integer freq;
+								try {
+									freq = Integer.parseInt(args[1].toString());
+								} catch (NumberFormatException e) {
+									player.sendMessage(prefix + ChatColor.RED + "A frequency must be a whole number.");
+									break;
+								}
 								// The value must be within the configured min and max and never
 								// negative. For example, with min 1 and max 100, 0 and 101 are
 								// rejected, and so is -5 even if the minimum is -10.

@@ -70,8 +70,9 @@ public class Command_social implements CommandExecutor {
 								player.sendMessage(prefix + ChatColor.RED + "There don't seem to be any existing towers. Please contact an administrator to fix this issue.");
 								return true;
 							}
-							// A single tower closer than Phones.rangeToNearestTower (strictly
-							// less) is enough for signal; the loop still visits every tower.
+							// A single tower in the player's world closer than
+							// Phones.rangeToNearestTower (strictly less) is enough for signal; the
+							// loop still visits every tower.
 							Boolean hasSignal = false;
 							for(String towerName : towerList) {
 								// tower locations are stored as x/y/z/world
@@ -80,7 +81,7 @@ public class Command_social implements CommandExecutor {
 								// x/y/z/world, with whole-number coordinates, or parsing fails
 								// here.
 								Location towerLocation = new Location(Bukkit.getServer().getWorld(towerLocationParts[3]), Integer.parseInt(towerLocationParts[0]), Integer.parseInt(towerLocationParts[1]), Integer.parseInt(towerLocationParts[2]));
-								if(player.getLocation().distance(towerLocation) < plugin.getConfig().getInt("Phones.rangeToNearestTower")) {
+								if(player.getLocation().getWorld().equals(towerLocation.getWorld()) && player.getLocation().distance(towerLocation) < plugin.getConfig().getInt("Phones.rangeToNearestTower")) {
 									hasSignal = true;
 								}
 							}
@@ -149,7 +150,7 @@ public class Command_social implements CommandExecutor {
 										for(String towerName : towerList) {
 											String[] towerLocationParts = towersConfig.getString(towerName).split("/");
 											Location towerLocation = new Location(Bukkit.getServer().getWorld(towerLocationParts[3]), Integer.parseInt(towerLocationParts[0]), Integer.parseInt(towerLocationParts[1]), Integer.parseInt(towerLocationParts[2]));
-											if(plugin.getServer().getPlayer(UUID.fromString(suuid)).getLocation().distance(towerLocation) < plugin.getConfig().getInt("Phones.rangeToNearestTower")) {
+											if(plugin.getServer().getPlayer(UUID.fromString(suuid)).getLocation().getWorld().equals(towerLocation.getWorld()) && plugin.getServer().getPlayer(UUID.fromString(suuid)).getLocation().distance(towerLocation) < plugin.getConfig().getInt("Phones.rangeToNearestTower")) {
 												hasSignal = true;
 											}
 										}

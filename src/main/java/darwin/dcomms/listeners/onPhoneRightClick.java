@@ -901,7 +901,7 @@ public class onPhoneRightClick implements Listener {
 									if (e.getCurrentItem().getItemMeta().getDisplayName().equals(exitButtonName)){
 										// Close inventory
 										player.closeInventory();
-									}else {
+									}else if (phoneGUIInventoryView.getTopInventory().equals(e.getClickedInventory())) {
 										// Not predefined so contact
 										String contactName = e.getCurrentItem().getItemMeta().getDisplayName();
 										contactName = ChatColor.stripColor(contactName);
@@ -1341,7 +1341,7 @@ public class onPhoneRightClick implements Listener {
 												if (e.getCurrentItem().getItemMeta().getDisplayName().equals(exitButtonName)){
 													// Close inventory
 													player.closeInventory();
-												}else {
+												}else if (phoneGUIInventoryView.getTopInventory().equals(e.getClickedInventory())) {
 													// Close inventory
 													player.closeInventory();
 													//Must be a message
