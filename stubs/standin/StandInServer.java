@@ -137,11 +137,14 @@ public class StandInServer implements Server, PluginManager {
 					if (player.view == null) {
 						throw new IllegalStateException(words[1] + " has no screen open");
 					}
-					// slots past the screen's own are the player's inventory, as raw slots are in Bukkit
+					// slots past the screen's own are the player's inventory, counted from 0
 					int slot = Integer.parseInt(words[2]);
-					Inventory top = player.view.getTopInventory();
-					Inventory clicked = slot < top.getSize() ? top : player.inventory;
-					callEvent(new InventoryClickEvent(player.view, clicked, clicked.getItem(clicked == top ? slot : slot - top.getSize())));
+					Inventory clicked = player.view.getTopInventory();
+					if (slot >= clicked.getSize()) {
+						slot -= clicked.getSize();
+						clicked = player.inventory;
+					}
+					callEvent(new InventoryClickEvent(player.view, clicked, clicked.getItem(slot)));
 				}
 				default -> throw new IllegalArgumentException("unknown line");
 				}
