@@ -4,7 +4,7 @@ import darwin.dcomms.dCommsMain;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -65,7 +65,7 @@ public class Command_contact implements CommandExecutor {
 		File userdataFile = new File(plugin.getDataFolder(), "userdata.yml");
 		FileConfiguration userdata = YamlConfiguration.loadConfiguration(userdataFile);
 		String uuid = player.getUniqueId().toString();
-		ArrayList<String> contacts = (ArrayList<String>) userdata.getStringList(uuid + ".contacts");
+		List<String> contacts = userdata.getStringList(uuid + ".contacts");
 		switch(args[0]) {
 			case "add": {
 				if(args.length != 3) {

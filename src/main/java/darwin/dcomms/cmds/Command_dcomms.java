@@ -2,7 +2,7 @@ package darwin.dcomms.cmds;
 
 import darwin.dcomms.dCommsMain;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -42,7 +42,7 @@ public class Command_dcomms implements CommandExecutor {
 			} else if(args.length==1) {
 				// The module list gates both the help lines and the give commands; a module
 				// missing from it disables its subcommand even for permitted players.
-				ArrayList<String> modules = (ArrayList<String>) plugin.getConfig().getStringList("enableFollowingModules");
+				List<String> modules = plugin.getConfig().getStringList("enableFollowingModules");
 				// Subcommand names here are case-sensitive, unlike the set targets below, which
 				// use equalsIgnoreCase.
 				switch(args[0]) {

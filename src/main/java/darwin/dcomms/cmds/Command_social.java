@@ -5,6 +5,7 @@ import darwin.dcomms.dCommsMain;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -64,8 +65,7 @@ public class Command_social implements CommandExecutor {
 					switch(args[0]) {
 					case "post": {
 						if(plugin.getConfig().getBoolean("Phones.useTowers") == true) {
-							@SuppressWarnings("unchecked")
-							ArrayList<String> towerList = (ArrayList<String>) towersConfig.getStringList("towerList");
+							List<String> towerList = towersConfig.getStringList("towerList");
 							if(towerList.size() == 0) {
 								player.sendMessage(prefix + ChatColor.RED + "There don't seem to be any existing towers. Please contact an administrator to fix this issue.");
 								return true;
@@ -137,8 +137,7 @@ public class Command_social implements CommandExecutor {
 								if(socialConfig.getStringList(suuid).contains(player.getUniqueId().toString()) && plugin.getServer().getPlayer(UUID.fromString(suuid)) != null) {
 									Boolean hasSignal = true;
 									if(plugin.getConfig().getBoolean("Phones.useTowers") == true) {
-										@SuppressWarnings("unchecked")
-										ArrayList<String> towerList = (ArrayList<String>) towersConfig.getStringList("towerList");
+										List<String> towerList = towersConfig.getStringList("towerList");
 										// An empty tower list here ends the whole command at the
 										// first online recipient, so later recipients get nothing
 										// and the save at the end is skipped.
@@ -202,7 +201,7 @@ public class Command_social implements CommandExecutor {
 									// The list is changed and stored back under the same key; the
 									// change is kept only through the save at the end of the
 									// method.
-									ArrayList<String> list = (ArrayList<String>) socialConfig.getStringList(player.getUniqueId().toString());
+									List<String> list = socialConfig.getStringList(player.getUniqueId().toString());
 									list.add(suuid);
 									socialConfig.set(player.getUniqueId().toString(), list);
 									player.sendMessage(prefix + ChatColor.GREEN + "You are now following " + args[1] + "!");
@@ -227,7 +226,7 @@ public class Command_social implements CommandExecutor {
 									player.sendMessage(prefix + ChatColor.RED + "You are already not following this user.");
 									return true;
 								} else {
-									ArrayList<String> list = (ArrayList<String>) socialConfig.getStringList(player.getUniqueId().toString());
+									List<String> list = socialConfig.getStringList(player.getUniqueId().toString());
 									// Removes the first matching UUID; the contains check above
 									// guarantees there is one.
 									list.remove(suuid);

@@ -86,7 +86,7 @@ public class onPhoneRightClick implements Listener {
 								Inventory phoneGUI = Bukkit.getServer().createInventory(player, 9 * 4, phoneGUIHeader);
 								//Put phone apps
 								//Get enabled phone features
-								ArrayList<String> features = (ArrayList<String>) plugin.getConfig().getStringList("Phones.Features");
+								List<String> features = plugin.getConfig().getStringList("Phones.Features");
 								
 								//Phone Call
 								if (features.contains("call")){
@@ -313,7 +313,7 @@ public class onPhoneRightClick implements Listener {
 						Integer page = userdata.getInt(player.getUniqueId() + ".pages.contacts");
 						// The contacts list holds phone numbers as strings. Each number is also a
 						// key under the player whose value is the contact's name.
-						ArrayList<String> contacts = (ArrayList<String>) userdata.getStringList(player.getUniqueId().toString() + ".contacts");
+						List<String> contacts = userdata.getStringList(player.getUniqueId().toString() + ".contacts");
 						ArrayList<String> temp_contactPN = new ArrayList<String>();
 						// The names are collected in the same order as the numbers, so index i in
 						// both lists refers to the same contact.
@@ -730,7 +730,7 @@ public class onPhoneRightClick implements Listener {
 								// From here on the screen is rebuilt exactly as in
 								// onGUIItemClicked_Phone. Changes to the layout must be made in
 								// all three copies.
-								ArrayList<String> contacts = (ArrayList<String>) userdata.getStringList(player.getUniqueId().toString() + ".contacts");
+								List<String> contacts = userdata.getStringList(player.getUniqueId().toString() + ".contacts");
 								ArrayList<String> temp_contactPN = new ArrayList<String>();
 								for (String s : contacts) temp_contactPN.add(userdata.getString(player.getUniqueId().toString() + "." + s));
 								//PAGE CHANGE BUTTON
@@ -823,7 +823,7 @@ public class onPhoneRightClick implements Listener {
 									
 									//Load prereqs
 									Integer page = userdata.getInt(player.getUniqueId() + ".pages.contacts");
-									ArrayList<String> contacts = (ArrayList<String>) userdata.getStringList(player.getUniqueId().toString() + ".contacts");
+									List<String> contacts = userdata.getStringList(player.getUniqueId().toString() + ".contacts");
 									ArrayList<String> temp_contactPN = new ArrayList<String>();
 									for (String s : contacts) temp_contactPN.add(userdata.getString(player.getUniqueId().toString() + "." + s));
 									//PAGE CHANGE BUTTON
@@ -1041,7 +1041,7 @@ public class onPhoneRightClick implements Listener {
 								
 								//Get contact number
 								Integer contactNumber = 0;
-								ArrayList<String> contactsNumbers = (ArrayList<String>) userdata.getStringList(player.getUniqueId().toString() + ".contacts");
+								List<String> contactsNumbers = userdata.getStringList(player.getUniqueId().toString() + ".contacts");
 								for (String s : contactsNumbers) {
 									// Each key s is a number string. Its value under the player is
 									// that contact's name.
