@@ -49,7 +49,7 @@ public class Command_frequency implements CommandExecutor {
 							if(args.length==2) {
 								Integer freq;
 								try {
-									freq = Integer.parseInt(args[1].toString());
+									freq = Integer.parseInt(args[1]);
 								} catch (NumberFormatException e) {
 									player.sendMessage(prefix + ChatColor.RED + "A frequency must be a whole number.");
 									break;

@@ -922,7 +922,7 @@ public class onPhoneRightClick implements Listener {
 										ItemMeta contactInfoMeta = contactInfo.getItemMeta();
 										// The info item shows the number as its name and the
 										// contact name as its lore.
-										String contactInfoName = ChatColor.GRAY + contactLore.get(0).toString();
+										String contactInfoName = ChatColor.GRAY + contactLore.get(0);
 										contactInfoMeta.setDisplayName(contactInfoName);
 										ArrayList<String> contactInfoLore = new ArrayList<String>();
 										// Every action button carries the contact name as its
@@ -1350,7 +1350,7 @@ public class onPhoneRightClick implements Listener {
 													player.sendMessage(prefix + "Message " + ChatColor.YELLOW + "#" + index);
 													// The lore already includes its green colour code,
 													// so the line is sent without the prefix.
-													player.sendMessage(e.getCurrentItem().getItemMeta().getLore().get(0).toString());
+													player.sendMessage(e.getCurrentItem().getItemMeta().getLore().get(0));
 												}
 											}
 										}
